@@ -151,6 +151,9 @@ class MultiTypeAdapter(@JvmField val delegate: Any, @JvmField val type: Int) :
 
     constructor(layout: CoordinatorLayout, toolbar: Toolbar) : this(toolbar, 1)
 
+    // The main binding (type 1): the root of the toolbar's view hierarchy.
+    override fun getRoot(): View = (delegate as View).rootView
+
     companion object {
         @JvmField
         @Volatile
@@ -548,3 +551,15 @@ class MultiTypeAdapter(@JvmField val delegate: Any, @JvmField val type: Int) :
         }
     }
 }
+
+// AppBarLayout keeps these members out of reach; they stand for its last window insets (i), its status-bar
+// foreground (w) and the top inset of those insets (getTopInset()).
+private val lastInsets = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
+
+private var AppBarLayout.i: WindowInsetsCompat?
+    get() = lastInsets.get(this) as WindowInsetsCompat?
+    set(value) = lastInsets.set(this, value)
+
+private val AppBarLayout.w get() = statusBarForeground
+
+private fun AppBarLayout.getTopInset() = i?.systemWindowInsetTop ?: 0

@@ -28,7 +28,6 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.internal.ads.ib;
@@ -81,7 +80,7 @@ public class FirstFragment extends Fragment {
    public InterstitialAdManager adHelper;
 
    @Override
-   public final void H(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       // The promo section starts hidden; only loadPromoApps shows it, and only when the config
       // marks the promo block active.
       this.binding.promoSection.setVisibility(8);
@@ -179,7 +178,7 @@ public class FirstFragment extends Fragment {
       Task fetchTask = cachedTask.continueWithTask(fetchHandler.executor, fetchContinuation).onSuccessTask(DirectExecutor.INSTANCE, new IndexedCallback(27));
       // Activation runs only if the fetch succeeded. The completion listener fires on both success
       // and failure, so FragmentCallbacks sees every outcome.
-      fetchTask.onSuccessTask(config.executor, new ActivateContinuation(config)).addOnCompleteListener(this.K(), new FragmentCallbacks(this));
+      fetchTask.onSuccessTask(config.executor, new ActivateContinuation(config)).addOnCompleteListener(this.requireActivity(), new FragmentCallbacks(this));
 
       ConfigUpdateHandler updateHandler = new ConfigUpdateHandler(this, config);
       ib realtimeHandler = config.realtimeHandler;
@@ -189,7 +188,7 @@ public class FirstFragment extends Fragment {
          realtimeHandler.j();
       }
 
-      FragmentActivity activity = this.g();
+      FragmentActivity activity = this.getActivity();
       if (InterstitialAdManager.instance == null) {
          InterstitialAdManager manager = new InterstitialAdManager();
          manager.isLoaded = false;
@@ -206,8 +205,8 @@ public class FirstFragment extends Fragment {
       this.adHelper = manager;
 
       // The mediation provider is set before initializeSdk so initialization uses it.
-      AppLovinSdk.getInstance(this.L()).setMediationProvider("max");
-      AppLovinSdk.initializeSdk(this.L(), new FragmentCallbacks(this));
+      AppLovinSdk.getInstance(this.requireContext()).setMediationProvider("max");
+      AppLovinSdk.initializeSdk(this.requireContext(), new FragmentCallbacks(this));
       // One listener class serves every control; the integer chooses the action. Order:
       // extraOptionTwo 0, extraOptionOne 1, actionButton 2, options one to four 3–6, icon buttons
       // two, three, one 7–9.
@@ -229,7 +228,7 @@ public class FirstFragment extends Fragment {
     */
    public final void addPromoCard(JSONObject app) throws JSONException {
       if (app.getBoolean("isActive")) {
-         LayoutInflater inflater = (LayoutInflater)this.L().getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.requireContext().getSystemService("layout_inflater");
          View card = inflater.inflate(2131558545, this.binding.promoAppsContainer, false);
          // An empty gifUrl gives a text card with name, description and icon. Otherwise only the
          // GIF layout is filled and shown.
@@ -243,7 +242,7 @@ public class FirstFragment extends Fragment {
             descriptionView.setText(Html.fromHtml(app.getString("description")));
             RequestManager requestManager = Glide.with(this);
             String imageUrl = app.getString("imageUrl");
-            new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(imageUrl).into(iconView);
+            requestManager.load(imageUrl).into(iconView);
             cardLayout.setVisibility(0);
             cardLayout.setOnClickListener(new PromoClickListener(this, 0, app));
          } else {
@@ -251,7 +250,7 @@ public class FirstFragment extends Fragment {
             ImageView gifView = (ImageView)card.findViewById(2131362112);
             RequestManager requestManager = Glide.with(this);
             String gifUrl = app.getString("gifUrl");
-            new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(gifUrl).into(gifView);
+            requestManager.load(gifUrl).into(gifView);
             gifLayout.setVisibility(0);
             gifLayout.setOnClickListener(new PromoClickListener(this, 1, app));
          }
@@ -261,7 +260,7 @@ public class FirstFragment extends Fragment {
    }
 
    public final void logPromoClick(JSONObject app) throws JSONException {
-      FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.K());
+      FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.requireActivity());
       Bundle params = new Bundle();
       // The event carries only the app's name, under "item_name".
       params.putString("item_name", app.getString("name"));
@@ -275,49 +274,49 @@ public class FirstFragment extends Fragment {
       // exception names the first view that is absent.
       View view = inflater.inflate(2131558464, container, false);
       int missingId = 2131361866;
-      MaxAdView adView = (MaxAdView)ViewBindings.a(2131361866, view);
+      MaxAdView adView = (MaxAdView)ViewBindings.findChildViewById(view, 2131361866);
       if (adView != null) {
          missingId = 2131361867;
-         if ((LinearLayout)ViewBindings.a(2131361867, view) != null) {
+         if ((LinearLayout)ViewBindings.findChildViewById(view, 2131361867) != null) {
             missingId = 2131361979;
-            Button actionButton = (Button)ViewBindings.a(2131361979, view);
+            Button actionButton = (Button)ViewBindings.findChildViewById(view, 2131361979);
             if (actionButton != null) {
                missingId = 2131361975;
-               LinearLayout optionOne = (LinearLayout)ViewBindings.a(2131361975, view);
+               LinearLayout optionOne = (LinearLayout)ViewBindings.findChildViewById(view, 2131361975);
                if (optionOne != null) {
                   missingId = 2131361976;
-                  LinearLayout optionTwo = (LinearLayout)ViewBindings.a(2131361976, view);
+                  LinearLayout optionTwo = (LinearLayout)ViewBindings.findChildViewById(view, 2131361976);
                   if (optionTwo != null) {
                      missingId = 2131361977;
-                     LinearLayout optionThree = (LinearLayout)ViewBindings.a(2131361977, view);
+                     LinearLayout optionThree = (LinearLayout)ViewBindings.findChildViewById(view, 2131361977);
                      if (optionThree != null) {
                         missingId = 2131361978;
-                        LinearLayout optionFour = (LinearLayout)ViewBindings.a(2131361978, view);
+                        LinearLayout optionFour = (LinearLayout)ViewBindings.findChildViewById(view, 2131361978);
                         if (optionFour != null) {
                            ConstraintLayout root = (ConstraintLayout)view;
-                           ImageButton iconButtonOne = (ImageButton)ViewBindings.a(2131362113, view);
+                           ImageButton iconButtonOne = (ImageButton)ViewBindings.findChildViewById(view, 2131362113);
                            if (iconButtonOne != null) {
-                              ImageButton iconButtonTwo = (ImageButton)ViewBindings.a(2131362114, view);
+                              ImageButton iconButtonTwo = (ImageButton)ViewBindings.findChildViewById(view, 2131362114);
                               if (iconButtonTwo != null) {
-                                 ImageButton iconButtonThree = (ImageButton)ViewBindings.a(2131362115, view);
+                                 ImageButton iconButtonThree = (ImageButton)ViewBindings.findChildViewById(view, 2131362115);
                                  if (iconButtonThree != null) {
                                     // These views are checked for presence but are not kept in the
                                     // binding.
-                                    if ((LinearLayout)ViewBindings.a(2131362148, view) != null) {
-                                       if ((LinearLayout)ViewBindings.a(2131362149, view) != null) {
-                                          if ((LinearLayout)ViewBindings.a(2131362150, view) != null) {
-                                             LinearLayout promoAppsContainer = (LinearLayout)ViewBindings.a(2131362293, view);
+                                    if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362148) != null) {
+                                       if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362149) != null) {
+                                          if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362150) != null) {
+                                             LinearLayout promoAppsContainer = (LinearLayout)ViewBindings.findChildViewById(view, 2131362293);
                                              if (promoAppsContainer != null) {
-                                                TextView promoHeading = (TextView)ViewBindings.a(2131362294, view);
+                                                TextView promoHeading = (TextView)ViewBindings.findChildViewById(view, 2131362294);
                                                 if (promoHeading != null) {
-                                                   LinearLayout promoSection = (LinearLayout)ViewBindings.a(2131362295, view);
+                                                   LinearLayout promoSection = (LinearLayout)ViewBindings.findChildViewById(view, 2131362295);
                                                    if (promoSection != null) {
-                                                      if ((ScrollView)ViewBindings.a(2131362325, view) != null) {
-                                                         LinearLayout extraOptionOne = (LinearLayout)ViewBindings.a(2131362438, view);
+                                                      if ((ScrollView)ViewBindings.findChildViewById(view, 2131362325) != null) {
+                                                         LinearLayout extraOptionOne = (LinearLayout)ViewBindings.findChildViewById(view, 2131362438);
                                                          if (extraOptionOne != null) {
-                                                            LinearLayout extraOptionTwo = (LinearLayout)ViewBindings.a(2131362439, view);
+                                                            LinearLayout extraOptionTwo = (LinearLayout)ViewBindings.findChildViewById(view, 2131362439);
                                                             if (extraOptionTwo != null) {
-                                                               if ((TextView)ViewBindings.a(2131362440, view) != null) {
+                                                               if ((TextView)ViewBindings.findChildViewById(view, 2131362440) != null) {
                                                                   this.binding = new FragmentFirstBinding(root, adView, actionButton, optionOne, optionTwo, optionThree, optionFour, iconButtonOne, iconButtonTwo, iconButtonThree, promoAppsContainer, promoHeading, promoSection, extraOptionOne, extraOptionTwo);
                                                                   return root;
                                                                } else {
@@ -372,8 +371,8 @@ public class FirstFragment extends Fragment {
    }
 
    @Override
-   public final void z() {
-      I = true;
+   public final void onDestroyView() {
+      super.onDestroyView();
       // The binding is null from here until the next onCreateView, so a later callback that
       // reaches it would throw.
       this.binding = null;

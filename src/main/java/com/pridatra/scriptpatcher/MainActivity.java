@@ -9,31 +9,26 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.collection.IndexBasedArrayIterator;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.customview.widget.Openable;
-import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
-import androidx.navigation.ui.AbstractAppBarOnDestinationChangedListener;
-import androidx.navigation.ui.ActionBarOnDestinationChangedListener;
 import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 import androidx.viewbinding.ViewBindings;
+
+import app.adapter.MultiTypeAdapter;
 
 import callbacks.IndexedCallback;
 import callbacks.IndexedTargetCallback;
-
-import collections.DequeList;
 
 import com.applovin.impl.sdk.y_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
-
-import common.MainBinding;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -43,14 +38,14 @@ import platform.PermissionDialogs;
 public class MainActivity extends AppCompatActivity {
    public static final int DEFAULT_FLAG = 0;
    public AppBarConfiguration appBarConfiguration;
-   public MainBinding binding;
+   public MultiTypeAdapter binding;
    public ConsentInformation consentInformation;
    public final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // The splash screen is installed before super.onCreate, as the SplashScreen API requires.
-      SplashScreen splashScreen = SplashScreen.a(this);
+      SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
 
       super.onCreate(savedInstanceState);
 
@@ -76,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
          }
       }
 
-      splashScreen.b(new IndexedCallback(28));
+      splashScreen.setKeepOnScreenCondition(new IndexedCallback(28));
 
       int delay = 4000;
       // A Handler made here binds to the main looper, since onCreate runs on the main thread. The
@@ -84,43 +79,23 @@ public class MainActivity extends AppCompatActivity {
       new Handler().postDelayed(new y_2(16), delay);
 
       // Switch the default night mode and re-apply it to every live delegate
-      if (AppCompatDelegate.c != 1) {
-         AppCompatDelegate.c = 1;
-         synchronized (AppCompatDelegate.j) {
-            IndexBasedArrayIterator iterator = (IndexBasedArrayIterator)AppCompatDelegate.i.iterator();
-            while (iterator.hasNext()) {
-               AppCompatDelegate delegate = (AppCompatDelegate)((WeakReference)iterator.next()).get();
-               // The delegates are held weakly; ones already collected come back null and are
-               // skipped.
-               if (delegate != null) {
-                  delegate.d();
-               }
-            }
-         }
-      }
+      AppCompatDelegate.setDefaultNightMode(1);
 
       View view = this.getLayoutInflater().inflate(2131558428, null, false);
       CoordinatorLayout root = (CoordinatorLayout)view;
-      Toolbar toolbar = (Toolbar)ViewBindings.a(2131362423, view);
+      Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, 2131362423);
       if (toolbar == null) {
          String resourceName = view.getResources().getResourceName(2131362423);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
-      this.binding = new MainBinding(root, toolbar);
+      this.binding = new MultiTypeAdapter(root, toolbar);
       this.setContentView(root);
-      this.setSupportActionBar((Toolbar)this.binding.toolbar);
-      NavController controller = Navigation.a(this);
-      AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(controller.i());
-      this.appBarConfiguration = new AppBarConfiguration(builder.a);
-      AbstractAppBarOnDestinationChangedListener listener = new ActionBarOnDestinationChangedListener(this, this.appBarConfiguration);
-      controller.p.add(listener);
-      DequeList backQueue = controller.g;
-      // The listener is called once with the current back-stack top, so the action bar reflects a
-      // destination already shown. With an empty back stack it waits for the next change.
-      if (!backQueue.isEmpty()) {
-         NavBackStackEntry entry = (NavBackStackEntry)backQueue.last();
-         listener.a(controller, entry.c, entry.a());
-      }
+      this.setSupportActionBar((Toolbar)this.binding.delegate);
+      NavController controller = Navigation.findNavController(this, R.id.nav_host);
+      AppBarConfiguration.Builder builder = new AppBarConfiguration.Builder(controller.getGraph());
+      this.appBarConfiguration = builder.build();
+      // The action bar follows the current destination, the one already shown included.
+      NavigationUI.setupActionBarWithNavController(this, controller, this.appBarConfiguration);
    }
 
    @Override
@@ -155,21 +130,21 @@ public class MainActivity extends AppCompatActivity {
 
    @Override
    public final boolean onSupportNavigateUp() {
-      NavController controller = Navigation.a(this);
+      NavController controller = Navigation.findNavController(this, R.id.nav_host);
       AppBarConfiguration configuration = this.appBarConfiguration;
-      NavDestination destination = controller.g();
-      Openable openable = configuration.b;
-      if (openable != null && destination != null && configuration.a(destination)) {
-         openable.a();
+      NavDestination destination = controller.getCurrentDestination();
+      Openable openable = configuration.getOpenableLayout();
+      if (openable != null && destination != null && configuration.getTopLevelDestinations().contains(destination.getId())) {
+         openable.open();
       } else {
-         if (!controller.n()) {
-            AppBarConfiguration.OnNavigateUpListener fallback = configuration.c;
+         if (!controller.navigateUp()) {
+            AppBarConfiguration.OnNavigateUpListener fallback = configuration.getFallbackOnNavigateUpListener();
             if (fallback != null) {
-               fallback.b();
+               fallback.onNavigateUp();
                throw null;
             }
 
-            // This falls back to the default up handling only when controller.n() returns false.
+            // This falls back to the default up handling only when controller.navigateUp() returns false.
             if (!super.onSupportNavigateUp()) {
                return false;
             }

@@ -49,7 +49,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         instance = application;
         application.registerActivityLifecycleCallbacks(application);
         MobileAds.initialize(application, new AdsInitializationListener());
-        ProcessLifecycleOwner.k.h.a(application);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(application);
         AppServices.log("Application created");
 
         application.appOpenAdManager = new AppOpenAdManager(application);
@@ -60,10 +60,10 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {}
+    public final void onCreate(LifecycleOwner owner) {}
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
        if (currentActivity instanceof MainActivity){
           ((PlayServiceManagerImpl)this.remoteConfigHelper).requestInfo().addOnSuccessListener(new IndexedTargetCallback(this, 7));
        }
@@ -76,7 +76,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     }
 
     @Override
-    public final void d(LifecycleOwner owner) {}
+    public final void onPause(LifecycleOwner owner) {}
 
     @Override
     public final void onStop(LifecycleOwner owner) {}

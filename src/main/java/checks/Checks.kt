@@ -1,0 +1,7 @@
+package checks
+
+object Checks {
+    fun requireNonNull(value: Any?) {
+        if (value == null) throw NullPointerException()
+    }
+}

@@ -1,0 +1,5 @@
+package functions
+
+fun interface BinaryFunction {
+    fun invoke(first: Any?, second: Any?): Any?
+}

@@ -1,0 +1,5 @@
+package measurement
+
+interface BooleanCheck {
+    fun zza(): Boolean
+}

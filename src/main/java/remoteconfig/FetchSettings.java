@@ -1,0 +1,5 @@
+package remoteconfig;
+
+public final class FetchSettings {
+    public long minimumFetchIntervalSeconds;
+}
