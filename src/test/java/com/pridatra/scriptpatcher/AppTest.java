@@ -8,17 +8,25 @@ import androidx.startup.InitializationProvider;
 
 import callbacks.IndexedCallback;
 import helpers.InterstitialAdManager;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import platform.ServiceApp;
 import services.AppServices;
 
-/** Starts the app as its host does. The process's statics outlive a test here, so each test starts them anew. */
+/**
+ * Starts the app as its host does. The process outlives a test here: each test starts its statics anew and ends
+ * by closing its activity, so that the process lifecycle goes back to the background.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private ActivityController<MainActivity> controller;
+
     @Before
     public void newProcess() {
         ServiceApp.defaultApp = null;
@@ -27,9 +35,18 @@ public abstract class AppTest {
         IndexedCallback.keepOnScreen = true;
     }
 
-    static MainActivity launch() {
+    @After
+    public void closeActivity() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    MainActivity launch() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pridatra.scriptpatcher.androidx-startup");
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     static FirstFragment fragment(MainActivity activity) {
