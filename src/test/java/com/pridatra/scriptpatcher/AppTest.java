@@ -4,10 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import callbacks.IndexedCallback;
 import helpers.InterstitialAdManager;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import platform.ServiceApp;
 import services.AppServices;
 
@@ -25,10 +28,13 @@ import services.AppServices;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    private ActivityController<MainActivity> controller;
+    ActivityController<MainActivity> controller;
 
     @Before
-    public void newProcess() {
+    public void newProcess() throws ReflectiveOperationException {
+        Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+        initializer.setAccessible(true);
+        initializer.set(null, null);
         ServiceApp.defaultApp = null;
         AppServices.component = null;
         InterstitialAdManager.instance = null;
@@ -52,6 +58,10 @@ public abstract class AppTest {
     static FirstFragment fragment(MainActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
         return (FirstFragment) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    static long logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.contains(text)).count();
     }
 
     /** Runs the main looper until the condition holds, for 10 s at most. */

@@ -16,7 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import server.RemoteConfigServer;
 
 public class RemoteConfigTest extends AppTest {
@@ -54,8 +53,7 @@ public class RemoteConfigTest extends AppTest {
         assertEquals("Script Notes", name(binding.promoAppsContainer, 0));
 
         binding.promoAppsContainer.getChildAt(0).findViewById(R.id.text_card).performClick();
-        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log ->
-                log.msg.contains("name=promote_app_click") && log.msg.contains("item_name=Script Notes")));
+        assertEquals(1, logged("FA", "name=promote_app_click, params=Bundle[{item_name=Script Notes}]"));
         assertEquals("https://example.com/notes", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
