@@ -26,6 +26,7 @@ public final class PlayServiceManagerImpl implements PlayServiceManager {
 
     /** Starts, or brings back, the immediate update flow on the activity. */
     public void startImmediateUpdate(AppUpdateInfo info, Activity activity) {
+        AppServices.log("Immediate update flow on " + activity.getLocalClassName());
         manager.startUpdateFlow(info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE));
     }
 }

@@ -3,6 +3,7 @@ package com.pridatra.scriptpatcher;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
@@ -24,7 +25,7 @@ import services.AppServices;
 
 /**
  * Starts the app as its host does. The process outlives a test here: each test starts its statics anew and ends
- * by closing its activity, so that the process lifecycle goes back to the background.
+ * by closing its activity, so that the process lifecycle goes back to the background, and leaving that lifecycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -47,6 +48,7 @@ public abstract class AppTest {
             controller.pause().stop().destroy();
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(MyApplication.instance);
     }
 
     MainActivity launch() {
