@@ -13,8 +13,8 @@ interface zzaw
 /** The app's consent instance. */
 class zzbp
 
-/** The config builder: the values it is made of. */
-class zzbb(val parts: List<Any>)
+/** What a composite provider makes: it keeps the providers it is made of, to ask them when it is used. */
+class zzbb(val parts: List<zzdq>)
 
 /** Gives a fixed instance. */
 class zzdo(private val instance: Any) : zzdq {
@@ -44,14 +44,11 @@ class zzbx(private val context: zzdq) : zzdq {
     override fun zza_4(): Any = (context.zza_4() as Context).applicationContext
 }
 
-/** The values of its providers. */
+/** The consent client (zzcb), its source (zzbv) and the config builder (zzbc), each made of its providers. */
 open class zzcb(private vararg val parts: zzdq) : zzdq {
-    override fun zza_4(): Any = parts.map { it.zza_4() }
+    override fun zza_4(): Any = zzbb(parts.toList())
 }
 
 class zzbv(vararg parts: zzdq) : zzcb(*parts)
 
-class zzbc(vararg parts: zzdq) : zzcb(*parts) {
-    @Suppress("UNCHECKED_CAST")
-    override fun zza_4(): Any = zzbb(super.zza_4() as List<Any>)
-}
+class zzbc(vararg parts: zzdq) : zzcb(*parts)
