@@ -202,9 +202,16 @@ public class MultiTypeAdapterTest {
         assertEquals(Arrays.asList("_s", "_ssr"), service.j().getEvents());
         assertEquals(3600L, service.j().getProperties().get("_sid"));
         assertFalse(sessions.c().getStartPending().b());
+        // Within the session timeout nothing starts; a process in the foreground starts one after it.
+        sessions.c().getLastActiveTime().b(System.currentTimeMillis());
+        measurement.checkForeground();
+        assertEquals(2, service.j().getEvents().size());
+        sessions.c().getLastActiveTime().b(0L);
+        measurement.checkForeground();
+        assertEquals(4, service.j().getEvents().size());
 
         new MultiTypeAdapter(service.j(), 0).onEvent("", new Bundle(), "ignored");
-        assertEquals("_err", service.j().getEvents().get(2));
+        assertEquals("_err", service.j().getEvents().get(4));
         assertThrows(IllegalStateException.class, () -> new MultiTypeAdapter(service.j(), 0).onEvent("app", null, null));
         assertEquals(zzjb.GRANTED, MultiTypeAdapter.ofCode("1").delegate);
         assertEquals(zzjb.UNINITIALIZED, MultiTypeAdapter.ofCode("10").delegate);
