@@ -151,8 +151,8 @@ class MultiTypeAdapter(@JvmField val delegate: Any, @JvmField val type: Int) :
 
     constructor(layout: CoordinatorLayout, toolbar: Toolbar) : this(toolbar, 1)
 
-    // The main binding (type 1): the root of the toolbar's view hierarchy.
-    override fun getRoot(): View = (delegate as View).rootView
+    // The main binding (type 1): the CoordinatorLayout that holds the toolbar's app bar.
+    override fun getRoot(): View = (delegate as View).parent.parent as View
 
     companion object {
         @JvmField

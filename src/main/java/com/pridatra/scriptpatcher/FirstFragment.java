@@ -78,6 +78,8 @@ import services.AppServices;
 public class FirstFragment extends Fragment {
    public FragmentFirstBinding binding;
    public InterstitialAdManager adHelper;
+   private ib realtimeHandler;
+   private ConfigUpdateHandler updateHandler;
 
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -180,9 +182,9 @@ public class FirstFragment extends Fragment {
       // and failure, so FragmentCallbacks sees every outcome.
       fetchTask.onSuccessTask(config.executor, new ActivateContinuation(config)).addOnCompleteListener(this.requireActivity(), new FragmentCallbacks(this));
 
-      ConfigUpdateHandler updateHandler = new ConfigUpdateHandler(this, config);
-      ib realtimeHandler = config.realtimeHandler;
-      // The listener is added and j() is called under one lock on the handler.
+      this.updateHandler = new ConfigUpdateHandler(this, config);
+      this.realtimeHandler = config.realtimeHandler;
+      // The listener is added and j() is called under one lock on the handler; onDestroyView removes it.
       synchronized (realtimeHandler) {
          ((LinkedHashSet)realtimeHandler.c).add(updateHandler);
          realtimeHandler.j();
@@ -373,6 +375,9 @@ public class FirstFragment extends Fragment {
    @Override
    public final void onDestroyView() {
       super.onDestroyView();
+      synchronized (this.realtimeHandler) {
+         ((LinkedHashSet)this.realtimeHandler.c).remove(this.updateHandler);
+      }
       // The binding is null from here until the next onCreateView, so a later callback that
       // reaches it would throw.
       this.binding = null;

@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -59,10 +60,13 @@ public class MultiTypeAdapterTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void theMainBindingsRootIsTheToolbarsLayout() {
+    public void theMainBindingsRootIsTheLayoutAroundItsAppBar() {
         CoordinatorLayout layout = new CoordinatorLayout(context);
+        AppBarLayout appBar = new AppBarLayout(new ContextThemeWrapper(context, R.style.AppTheme));
         Toolbar toolbar = new Toolbar(context);
-        layout.addView(toolbar);
+        appBar.addView(toolbar);
+        layout.addView(appBar);
+        new FrameLayout(context).addView(layout);
         assertSame(layout, new MultiTypeAdapter(layout, toolbar).getRoot());
     }
 

@@ -16,6 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import platform.ServiceApp;
+import remoteconfig.RemoteConfigRegistry;
 import server.RemoteConfigServer;
 
 public class RemoteConfigTest extends AppTest {
@@ -78,5 +80,13 @@ public class RemoteConfigTest extends AppTest {
 
         write(file, "Inactive", false);
         assertTrue(await(() -> binding.promoSection.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesOneUpdateListener() {
+        launch();
+        controller.recreate();
+        RemoteConfigRegistry registry = (RemoteConfigRegistry) ServiceApp.getDefault().components.get(RemoteConfigRegistry.class);
+        assertEquals(1, registry.getDefaultConfig().realtimeHandler.c.size());
     }
 }
