@@ -1,7 +1,6 @@
 package configstore;
 
-import com.google.android.gms.internal.ads.pc;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Config values (key to string) and when they were fetched. */
@@ -14,7 +13,16 @@ public final class ConfigSnapshot {
         this.fetchTime = fetchTime;
     }
 
-    public static pc newBuilder() {
-        return new pc();
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** Builds a ConfigSnapshot of its configs, fetched now. */
+    public static final class Builder {
+        public JSONObject configs = new JSONObject();
+
+        public ConfigSnapshot build() throws JSONException {
+            return new ConfigSnapshot(new JSONObject(configs.toString()), System.currentTimeMillis());
+        }
     }
 }

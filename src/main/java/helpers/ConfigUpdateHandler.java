@@ -1,9 +1,9 @@
 package helpers;
 
-import com.applovin.impl.V2;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.pridatra.scriptpatcher.FirstFragment;
 
+import configstore.FetchContinuation;
 import configstore.FetchHandler;
 import remoteconfig.ActivateContinuation;
 import remoteconfig.RemoteConfigClient;
@@ -21,7 +21,7 @@ public final class ConfigUpdateHandler implements Runnable {
     @Override
     public void run() {
         FetchHandler handler = config.fetchHandler;
-        handler.fetchedCache.get().continueWithTask(handler.executor, new V2(handler, 0L, handler.customHeaders))
+        handler.fetchedCache.get().continueWithTask(handler.executor, new FetchContinuation(handler, 0L, handler.customHeaders))
                 .onSuccessTask(config.executor, new ActivateContinuation(config))
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FragmentCallbacks(fragment));
     }

@@ -2,8 +2,6 @@ package remoteconfig;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.ib;
-
 import configstore.ConfigCache;
 import configstore.FetchHandler;
 import configstore.ParameterReader;
@@ -19,13 +17,13 @@ public final class RemoteConfigClient {
     public final ConfigCache activatedCache = new ConfigCache();
     public final ConfigCache defaultsCache = new ConfigCache();
     public final FetchHandler fetchHandler;
-    public final ib realtimeHandler;
+    public final ConfigRealtimeHandler realtimeHandler;
     public final ParameterReader parameterReader;
 
     public RemoteConfigClient(Context context) {
         this.context = context;
         fetchHandler = new FetchHandler(context, fetchedCache, executor);
-        realtimeHandler = new ib(context);
+        realtimeHandler = new ConfigRealtimeHandler(context);
         parameterReader = new ParameterReader(activatedCache, defaultsCache, executor);
     }
 }

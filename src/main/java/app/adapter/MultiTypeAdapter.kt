@@ -45,7 +45,6 @@ import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.common.api.internal.zabe
 import com.google.android.gms.common.internal.zaj
-import com.google.android.gms.internal.ads.ib
 import com.google.android.gms.internal.consent_sdk.zzaw
 import com.google.android.gms.internal.consent_sdk.zzbb
 import com.google.android.gms.internal.consent_sdk.zzbc
@@ -74,6 +73,8 @@ import com.google.android.material.appbar.AppBarLayout
 
 import consent.ConsentComponents
 import consent.ConsentHolder
+
+import remoteconfig.ConfigRealtimeHandler
 
 import events.EventHandler
 
@@ -118,7 +119,7 @@ class MultiTypeAdapter(@JvmField val delegate: Any, @JvmField val type: Int) :
     OnFailureListener, OnCanceledListener, LoaderFactory, FileEncoder,
     HeaderReader {
     constructor(context: Context) : this(
-        ib(context),
+        ConfigRealtimeHandler(context),
         19
     )
 

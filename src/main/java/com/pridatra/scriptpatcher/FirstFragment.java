@@ -23,15 +23,12 @@ import androidx.viewbinding.ViewBindings;
 
 import callbacks.IndexedCallback;
 
-import com.applovin.impl.V2;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.common.util.BiConsumer;
-import com.google.android.gms.internal.ads.ib;
-import com.google.android.gms.internal.ads.pc;
 import com.google.android.gms.internal.measurement.zzdv;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -40,6 +37,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import concurrent.DirectExecutor;
 
 import configstore.ConfigSnapshot;
+import configstore.FetchContinuation;
 import configstore.FetchHandler;
 import configstore.FetchMetadata;
 import configstore.ParameterReader;
@@ -57,7 +55,6 @@ import helpers.PromoClickListener;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,6 +65,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import platform.ServiceApp;
 
 import remoteconfig.ActivateContinuation;
+import remoteconfig.ConfigRealtimeHandler;
 import remoteconfig.FetchSettings;
 import remoteconfig.RemoteConfigClient;
 import remoteconfig.RemoteConfigRegistry;
@@ -78,7 +76,7 @@ import services.AppServices;
 public class FirstFragment extends Fragment {
    public FragmentFirstBinding binding;
    public InterstitialAdManager adHelper;
-   private ib realtimeHandler;
+   private ConfigRealtimeHandler realtimeHandler;
    private ConfigUpdateHandler updateHandler;
 
    @Override
@@ -153,9 +151,9 @@ public class FirstFragment extends Fragment {
       }
 
       try {
-         pc containerBuilder = ConfigSnapshot.newBuilder();
-         containerBuilder.b = new JSONObject(defaults);
-         ConfigSnapshot snapshot = containerBuilder.a();
+         ConfigSnapshot.Builder containerBuilder = ConfigSnapshot.newBuilder();
+         containerBuilder.configs = new JSONObject(defaults);
+         ConfigSnapshot snapshot = containerBuilder.build();
          // The defaults write runs asynchronously and is not awaited, so reads made right after
          // this may not see the defaults yet.
          config.defaultsCache.put(snapshot).onSuccessTask(DirectExecutor.INSTANCE, new IndexedCallback(26));
@@ -174,7 +172,7 @@ public class FirstFragment extends Fragment {
       HashMap headers = new HashMap<>(fetchHandler.customHeaders);
       headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
       Task cachedTask = fetchHandler.fetchedCache.get();
-      V2 fetchContinuation = new V2(fetchHandler, minimumInterval, headers);
+      FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumInterval, headers);
       // The network fetch is chained after the cached fetched values load, on the fetch handler's
       // executor.
       Task fetchTask = cachedTask.continueWithTask(fetchHandler.executor, fetchContinuation).onSuccessTask(DirectExecutor.INSTANCE, new IndexedCallback(27));
@@ -184,10 +182,10 @@ public class FirstFragment extends Fragment {
 
       this.updateHandler = new ConfigUpdateHandler(this, config);
       this.realtimeHandler = config.realtimeHandler;
-      // The listener is added and j() is called under one lock on the handler; onDestroyView removes it.
+      // The listener is added and the handler started under one lock on the handler; onDestroyView removes it.
       synchronized (realtimeHandler) {
-         ((LinkedHashSet)realtimeHandler.c).add(updateHandler);
-         realtimeHandler.j();
+         realtimeHandler.listeners.add(updateHandler);
+         realtimeHandler.start();
       }
 
       FragmentActivity activity = this.getActivity();
@@ -376,7 +374,7 @@ public class FirstFragment extends Fragment {
    public final void onDestroyView() {
       super.onDestroyView();
       synchronized (this.realtimeHandler) {
-         ((LinkedHashSet)this.realtimeHandler.c).remove(this.updateHandler);
+         this.realtimeHandler.listeners.remove(this.updateHandler);
       }
       // The binding is null from here until the next onCreateView, so a later callback that
       // reaches it would throw.

@@ -22,9 +22,9 @@ import androidx.viewbinding.ViewBindings;
 import app.adapter.MultiTypeAdapter;
 
 import callbacks.IndexedCallback;
+import callbacks.IndexedRunnable;
 import callbacks.IndexedTargetCallback;
 
-import com.applovin.impl.sdk.y_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
       int delay = 4000;
       // A Handler made here binds to the main looper, since onCreate runs on the main thread. The
       // task runs 4000 ms (4 s) later.
-      new Handler().postDelayed(new y_2(16), delay);
+      new Handler().postDelayed(new IndexedRunnable(16), delay);
 
       // Switch the default night mode and re-apply it to every live delegate
       AppCompatDelegate.setDefaultNightMode(1);

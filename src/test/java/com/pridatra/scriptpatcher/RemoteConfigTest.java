@@ -87,6 +87,6 @@ public class RemoteConfigTest extends AppTest {
         launch();
         controller.recreate();
         RemoteConfigRegistry registry = (RemoteConfigRegistry) ServiceApp.getDefault().components.get(RemoteConfigRegistry.class);
-        assertEquals(1, registry.getDefaultConfig().realtimeHandler.c.size());
+        assertEquals(1, registry.getDefaultConfig().realtimeHandler.listeners.size());
     }
 }

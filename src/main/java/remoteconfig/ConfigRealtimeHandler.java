@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package remoteconfig;
 
 import android.content.Context;
 
@@ -14,17 +14,17 @@ import java.util.LinkedHashSet;
 import services.AppServices;
 
 /** The realtime handler: hears the server's update stream and tells its listeners of each new template. */
-public final class ib {
-    public final LinkedHashSet<Runnable> c = new LinkedHashSet<>();
+public final class ConfigRealtimeHandler {
+    public final LinkedHashSet<Runnable> listeners = new LinkedHashSet<>();
     private final String url;
     private boolean started;
 
-    public ib(Context context) {
+    public ConfigRealtimeHandler(Context context) {
         url = context.getString(R.string.remote_config_updates_url);
     }
 
     /** Starts the connection once; each line the server writes is a new template. */
-    public synchronized void j() {
+    public synchronized void start() {
         if (started) {
             return;
         }
@@ -32,11 +32,11 @@ public final class ib {
         new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
                 while (in.readLine() != null) {
-                    ArrayList<Runnable> listeners;
+                    ArrayList<Runnable> current;
                     synchronized (this) {
-                        listeners = new ArrayList<>(c);
+                        current = new ArrayList<>(listeners);
                     }
-                    for (Runnable listener : listeners) {
+                    for (Runnable listener : current) {
                         listener.run();
                     }
                 }

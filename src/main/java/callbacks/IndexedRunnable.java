@@ -1,12 +1,10 @@
-package com.applovin.impl.sdk;
-
-import callbacks.IndexedCallback;
+package callbacks;
 
 /** Posted by MainActivity; 16 lets the splash screen go. */
-public final class y_2 implements Runnable {
+public final class IndexedRunnable implements Runnable {
     private final int index;
 
-    public y_2(int index) {
+    public IndexedRunnable(int index) {
         this.index = index;
     }
 

@@ -1,12 +1,8 @@
-package com.applovin.impl;
+package configstore;
 
-import com.google.android.gms.internal.ads.pc;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import configstore.ConfigSnapshot;
-import configstore.FetchHandler;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -20,12 +16,12 @@ import org.json.JSONObject;
  * The fetch, after the cached fetched values: those are kept while younger than the minimum interval (seconds);
  * else the server's template is fetched and put into the fetched cache.
  */
-public final class V2 implements Continuation<ConfigSnapshot, Task<ConfigSnapshot>> {
+public final class FetchContinuation implements Continuation<ConfigSnapshot, Task<ConfigSnapshot>> {
     private final FetchHandler handler;
     private final long minimumInterval;
     private final Map<String, String> headers;
 
-    public V2(FetchHandler handler, long minimumInterval, Map<String, String> headers) {
+    public FetchContinuation(FetchHandler handler, long minimumInterval, Map<String, String> headers) {
         this.handler = handler;
         this.minimumInterval = minimumInterval;
         this.headers = headers;
@@ -41,10 +37,10 @@ public final class V2 implements Continuation<ConfigSnapshot, Task<ConfigSnapsho
         for (Map.Entry<String, String> header : headers.entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
-        pc builder = ConfigSnapshot.newBuilder();
+        ConfigSnapshot.Builder builder = ConfigSnapshot.newBuilder();
         try (InputStream in = connection.getInputStream()) {
-            builder.b = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            builder.configs = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-        return handler.fetchedCache.put(builder.a());
+        return handler.fetchedCache.put(builder.build());
     }
 }
