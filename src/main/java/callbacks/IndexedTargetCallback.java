@@ -43,7 +43,7 @@ public final class IndexedTargetCallback implements ConsentInformation.OnConsent
         MyApplication application = (MyApplication) target;
         // An immediate update that was started earlier is brought back to the screen.
         if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-            ((PlayServiceManagerImpl) application.remoteConfigHelper).startImmediateUpdate(info, application.currentActivity);
+            ((PlayServiceManagerImpl) application.updateManager).startImmediateUpdate(info, application.currentActivity);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ActivityCallback implements OnSuccessListener<AppUpdateInfo> 
     @Override
     public void onSuccess(AppUpdateInfo info) {
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-            ((PlayServiceManagerImpl) application.remoteConfigHelper).startImmediateUpdate(info, activity);
+            ((PlayServiceManagerImpl) application.updateManager).startImmediateUpdate(info, activity);
         }
     }
 }

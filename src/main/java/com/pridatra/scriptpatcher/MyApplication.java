@@ -26,11 +26,10 @@ import services.AppServices;
 import services.ContextHolder;
 import services.PlayServiceComponent;
 import services.PlayServiceManager;
-import services.PlayServiceManagerImpl;
 
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver, DefaultLifecycleObserver {
     public static MyApplication instance;
-    public PlayServiceManager remoteConfigHelper;
+    public PlayServiceManager updateManager;
     public AppOpenAdManager appOpenAdManager;
     public Activity currentActivity;
 
@@ -65,7 +64,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public final void onResume(LifecycleOwner owner) {
        if (currentActivity instanceof MainActivity){
-          ((PlayServiceManagerImpl)this.remoteConfigHelper).requestInfo().addOnSuccessListener(new IndexedTargetCallback(this, 7));
+          this.updateManager.requestInfo().addOnSuccessListener(new IndexedTargetCallback(this, 7));
        }
     }
 
@@ -106,8 +105,8 @@ public class MyApplication extends Application implements Application.ActivityLi
              }
              component = AppServices.component;
           }
-          this.remoteConfigHelper = (PlayServiceManager)component.managerProvider.get();
-          ((PlayServiceManagerImpl)this.remoteConfigHelper).requestInfo().addOnSuccessListener(new ActivityCallback(this, 5, activity));
+          this.updateManager = component.managerProvider.get();
+          this.updateManager.requestInfo().addOnSuccessListener(new ActivityCallback(this, 5, activity));
        }
 
     }
