@@ -351,9 +351,9 @@ class MultiTypeAdapter(@JvmField val delegate: Any, @JvmField val type: Int) :
         // Insets are kept only when the layout fits system windows. Otherwise null is stored.
         val insets: WindowInsetsCompat? = if (layout.getFitsSystemWindows()) windowInsetsCompat else null
         // Drawing and layout are refreshed only when the stored insets actually change.
-        if (!Objects.equals(layout.i, insets)) {
-            layout.i = insets
-            layout.setWillNotDraw(!(layout.w != null && layout.getTopInset() > 0))
+        if (!Objects.equals(layout.lastInsets, insets)) {
+            layout.lastInsets = insets
+            layout.setWillNotDraw(!(layout.statusBarForeground != null && layout.getTopInset() > 0))
             layout.requestLayout()
         }
         // The incoming insets are returned as they are, not consumed.
@@ -553,14 +553,11 @@ class MultiTypeAdapter(@JvmField val delegate: Any, @JvmField val type: Int) :
     }
 }
 
-// AppBarLayout keeps these members out of reach; they stand for its last window insets (i), its status-bar
-// foreground (w) and the top inset of those insets (getTopInset()).
-private val lastInsets = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
+// AppBarLayout keeps these members out of reach: its last window insets and the top inset of those insets.
+private val lastInsetsField = AppBarLayout::class.java.getDeclaredField("lastInsets").apply { isAccessible = true }
 
-private var AppBarLayout.i: WindowInsetsCompat?
-    get() = lastInsets.get(this) as WindowInsetsCompat?
-    set(value) = lastInsets.set(this, value)
+private var AppBarLayout.lastInsets: WindowInsetsCompat?
+    get() = lastInsetsField.get(this) as WindowInsetsCompat?
+    set(value) = lastInsetsField.set(this, value)
 
-private val AppBarLayout.w get() = statusBarForeground
-
-private fun AppBarLayout.getTopInset() = i?.systemWindowInsetTop ?: 0
+private fun AppBarLayout.getTopInset() = lastInsets?.systemWindowInsetTop ?: 0
