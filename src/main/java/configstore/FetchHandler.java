@@ -10,8 +10,6 @@ import java.util.concurrent.Executor;
 
 /** What a fetch of the server's template needs. */
 public final class FetchHandler {
-    /** Back-off steps, in minutes, after failed fetches. */
-    public static final int[] FETCH_INTERVALS = {2, 4, 8, 16, 32, 64, 128, 256};
     /** 12 hours, in seconds. */
     public static final long DEFAULT_MINIMUM_FETCH_INTERVAL = 43200L;
     public final FetchMetadata metadata;

@@ -2,7 +2,6 @@ package com.pridatra.scriptpatcher;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -83,12 +82,11 @@ public class FirstFragment extends Fragment {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       // The promo section starts hidden; only loadPromoApps shows it, and only when the config
       // marks the promo block active.
-      this.binding.promoSection.setVisibility(8);
+      this.binding.promoSection.setVisibility(View.GONE);
       ServiceApp app = ServiceApp.getDefault();
       app.checkActive();
       RemoteConfigClient config = ((RemoteConfigRegistry)app.components.get(RemoteConfigRegistry.class)).getDefaultConfig();
       FetchSettings settingsBuilder = new FetchSettings();
-      int[] intervals = FetchHandler.FETCH_INTERVALS;
       // 3600 seconds is one hour. It is copied into a fresh FetchSettings, so only the copy is
       // submitted.
       settingsBuilder.minimumFetchIntervalSeconds = 3600L;
@@ -228,7 +226,7 @@ public class FirstFragment extends Fragment {
     */
    public final void addPromoCard(JSONObject app) throws JSONException {
       if (app.getBoolean("isActive")) {
-         LayoutInflater inflater = (LayoutInflater)this.requireContext().getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          View card = inflater.inflate(2131558545, this.binding.promoAppsContainer, false);
          // An empty gifUrl gives a text card with name, description and icon. Otherwise only the
          // GIF layout is filled and shown.
@@ -243,7 +241,7 @@ public class FirstFragment extends Fragment {
             RequestManager requestManager = Glide.with(this);
             String imageUrl = app.getString("imageUrl");
             requestManager.load(imageUrl).into(iconView);
-            cardLayout.setVisibility(0);
+            cardLayout.setVisibility(View.VISIBLE);
             cardLayout.setOnClickListener(new PromoClickListener(this, 0, app));
          } else {
             LinearLayout gifLayout = (LinearLayout)card.findViewById(2131362291);
@@ -251,7 +249,7 @@ public class FirstFragment extends Fragment {
             RequestManager requestManager = Glide.with(this);
             String gifUrl = app.getString("gifUrl");
             requestManager.load(gifUrl).into(gifView);
-            gifLayout.setVisibility(0);
+            gifLayout.setVisibility(View.VISIBLE);
             gifLayout.setOnClickListener(new PromoClickListener(this, 1, app));
          }
 
@@ -274,49 +272,49 @@ public class FirstFragment extends Fragment {
       // exception names the first view that is absent.
       View view = inflater.inflate(2131558464, container, false);
       int missingId = 2131361866;
-      MaxAdView adView = (MaxAdView)ViewBindings.findChildViewById(view, 2131361866);
+      MaxAdView adView = ViewBindings.findChildViewById(view, 2131361866);
       if (adView != null) {
          missingId = 2131361867;
-         if ((LinearLayout)ViewBindings.findChildViewById(view, 2131361867) != null) {
+         if (ViewBindings.findChildViewById(view, 2131361867) != null) {
             missingId = 2131361979;
-            Button actionButton = (Button)ViewBindings.findChildViewById(view, 2131361979);
+            Button actionButton = ViewBindings.findChildViewById(view, 2131361979);
             if (actionButton != null) {
                missingId = 2131361975;
-               LinearLayout optionOne = (LinearLayout)ViewBindings.findChildViewById(view, 2131361975);
+               LinearLayout optionOne = ViewBindings.findChildViewById(view, 2131361975);
                if (optionOne != null) {
                   missingId = 2131361976;
-                  LinearLayout optionTwo = (LinearLayout)ViewBindings.findChildViewById(view, 2131361976);
+                  LinearLayout optionTwo = ViewBindings.findChildViewById(view, 2131361976);
                   if (optionTwo != null) {
                      missingId = 2131361977;
-                     LinearLayout optionThree = (LinearLayout)ViewBindings.findChildViewById(view, 2131361977);
+                     LinearLayout optionThree = ViewBindings.findChildViewById(view, 2131361977);
                      if (optionThree != null) {
                         missingId = 2131361978;
-                        LinearLayout optionFour = (LinearLayout)ViewBindings.findChildViewById(view, 2131361978);
+                        LinearLayout optionFour = ViewBindings.findChildViewById(view, 2131361978);
                         if (optionFour != null) {
                            ConstraintLayout root = (ConstraintLayout)view;
-                           ImageButton iconButtonOne = (ImageButton)ViewBindings.findChildViewById(view, 2131362113);
+                           ImageButton iconButtonOne = ViewBindings.findChildViewById(view, 2131362113);
                            if (iconButtonOne != null) {
-                              ImageButton iconButtonTwo = (ImageButton)ViewBindings.findChildViewById(view, 2131362114);
+                              ImageButton iconButtonTwo = ViewBindings.findChildViewById(view, 2131362114);
                               if (iconButtonTwo != null) {
-                                 ImageButton iconButtonThree = (ImageButton)ViewBindings.findChildViewById(view, 2131362115);
+                                 ImageButton iconButtonThree = ViewBindings.findChildViewById(view, 2131362115);
                                  if (iconButtonThree != null) {
                                     // These views are checked for presence but are not kept in the
                                     // binding.
-                                    if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362148) != null) {
-                                       if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362149) != null) {
-                                          if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362150) != null) {
-                                             LinearLayout promoAppsContainer = (LinearLayout)ViewBindings.findChildViewById(view, 2131362293);
+                                    if (ViewBindings.findChildViewById(view, 2131362148) != null) {
+                                       if (ViewBindings.findChildViewById(view, 2131362149) != null) {
+                                          if (ViewBindings.findChildViewById(view, 2131362150) != null) {
+                                             LinearLayout promoAppsContainer = ViewBindings.findChildViewById(view, 2131362293);
                                              if (promoAppsContainer != null) {
-                                                TextView promoHeading = (TextView)ViewBindings.findChildViewById(view, 2131362294);
+                                                TextView promoHeading = ViewBindings.findChildViewById(view, 2131362294);
                                                 if (promoHeading != null) {
-                                                   LinearLayout promoSection = (LinearLayout)ViewBindings.findChildViewById(view, 2131362295);
+                                                   LinearLayout promoSection = ViewBindings.findChildViewById(view, 2131362295);
                                                    if (promoSection != null) {
-                                                      if ((ScrollView)ViewBindings.findChildViewById(view, 2131362325) != null) {
-                                                         LinearLayout extraOptionOne = (LinearLayout)ViewBindings.findChildViewById(view, 2131362438);
+                                                      if (ViewBindings.findChildViewById(view, 2131362325) != null) {
+                                                         LinearLayout extraOptionOne = ViewBindings.findChildViewById(view, 2131362438);
                                                          if (extraOptionOne != null) {
-                                                            LinearLayout extraOptionTwo = (LinearLayout)ViewBindings.findChildViewById(view, 2131362439);
+                                                            LinearLayout extraOptionTwo = ViewBindings.findChildViewById(view, 2131362439);
                                                             if (extraOptionTwo != null) {
-                                                               if ((TextView)ViewBindings.findChildViewById(view, 2131362440) != null) {
+                                                               if (ViewBindings.findChildViewById(view, 2131362440) != null) {
                                                                   this.binding = new FragmentFirstBinding(root, adView, actionButton, optionOne, optionTwo, optionThree, optionFour, iconButtonOne, iconButtonTwo, iconButtonThree, promoAppsContainer, promoHeading, promoSection, extraOptionOne, extraOptionTwo);
                                                                   return root;
                                                                } else {
@@ -437,10 +435,10 @@ public class FirstFragment extends Fragment {
          JSONObject promo = new JSONObject(promoJson);
          String heading = promo.getString("heading");
          // An empty heading is hidden but still set, so stale text never shows.
-         this.binding.promoHeading.setVisibility(heading.isEmpty() ? 8 : 0);
+         this.binding.promoHeading.setVisibility(heading.isEmpty() ? View.GONE : View.VISIBLE);
          this.binding.promoHeading.setText(Html.fromHtml(promo.getString("heading")));
          if (promo.getBoolean("isActive")) {
-            this.binding.promoSection.setVisibility(0);
+            this.binding.promoSection.setVisibility(View.VISIBLE);
             // "apps" holds a JSON array encoded as a string, so it is parsed a second time.
             JSONArray apps = new JSONArray(promo.getString("apps"));
             // Old cards are removed first so repeated calls do not duplicate them.
@@ -451,7 +449,7 @@ public class FirstFragment extends Fragment {
                this.addPromoCard(apps.getJSONObject(i));
             }
          } else {
-            this.binding.promoSection.setVisibility(8);
+            this.binding.promoSection.setVisibility(View.GONE);
          }
       } catch (Exception e) {
          AppServices.logError(e.getMessage(), e);

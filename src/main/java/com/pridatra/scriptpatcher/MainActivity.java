@@ -1,5 +1,6 @@
 package com.pridatra.scriptpatcher;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -30,7 +31,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import platform.PermissionDialogs;
@@ -79,11 +79,11 @@ public class MainActivity extends AppCompatActivity {
       new Handler().postDelayed(new IndexedRunnable(16), delay);
 
       // Switch the default night mode and re-apply it to every live delegate
-      AppCompatDelegate.setDefaultNightMode(1);
+      AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
       View view = this.getLayoutInflater().inflate(2131558428, null, false);
       CoordinatorLayout root = (CoordinatorLayout)view;
-      Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(view, 2131362423);
+      Toolbar toolbar = ViewBindings.findChildViewById(view, 2131362423);
       if (toolbar == null) {
          String resourceName = view.getResources().getResourceName(2131362423);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
       if (requestCode == 1) {
          // An empty result array (request cancelled) counts as a denial, like any code other than
          // 0 (PERMISSION_GRANTED).
-         if (grantResults.length > 0 && grantResults[0] == 0) {
+         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             PermissionDialogs.onPermissionGranted(this);
          } else {
             PermissionDialogs.showPermissionDenied(this, this.getString(2132017440), this.getString(2132017441));
